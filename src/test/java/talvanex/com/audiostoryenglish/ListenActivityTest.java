@@ -176,6 +176,6 @@ public class ListenActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(ShadowMediaPlayer.State.END, player.getState());
         idleFor(2000);
-        assertTrue(shadowOf(getMainLooper()).isIdle());
+        assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
     }
 }
