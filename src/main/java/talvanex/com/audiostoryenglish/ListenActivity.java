@@ -102,8 +102,8 @@ public class ListenActivity extends AppCompatActivity {
 
 
     /**
-     * Reschedules itself through notification every 500 ms until onBackPressed removes the
-     * callback. The progress value is already a 0 to 100 percentage.
+     * Reschedules itself through notification every 500 ms until onBackPressed or onDestroy
+     * removes the callback. The progress value is already a 0 to 100 percentage.
      */
     private void primarySeekBarProgressUpdater() {
         progressAudio.setProgress((int) (((float) MyMediaPlayer.getInstance().getCurrentPosition())));
@@ -163,5 +163,14 @@ public class ListenActivity extends AppCompatActivity {
         handler.removeCallbacks(notification);
         MyMediaPlayer.getInstance().stopMedia();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The screen may also close other than by back, or be recreated: the updater and the
+        // player stop here too.
+        handler.removeCallbacks(notification);
+        MyMediaPlayer.getInstance().stopMedia();
     }
 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -37,6 +38,7 @@ public class ListenActivityTest {
     private static final String URL = "http://localhost/chapter.mp3";
     private MediaPlayer mediaPlayer;
     private ShadowMediaPlayer player;
+    private ActivityController<ListenActivity> controller;
     private ListenActivity activity;
 
     @Before
@@ -53,7 +55,8 @@ public class ListenActivityTest {
                 new Object[] {3, "Once upon a time", audioUrl});
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListenActivity.class)
                 .putExtra(Config.CHAPTER_ID, 3L).putExtra(Config.TITLE, "Chapter three");
-        activity = Robolectric.buildActivity(ListenActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ListenActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     private void click(int id) {
@@ -175,6 +178,17 @@ public class ListenActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        idleFor(2000);
+        assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void recreatedScreenReleasesOldPlayerAndUpdater() throws InterruptedException {
+        play();
+        ShadowMediaPlayer playing = player;
+        controller.recreate();
+
+        assertEquals(ShadowMediaPlayer.State.END, playing.getState());
         idleFor(2000);
         assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
     }
