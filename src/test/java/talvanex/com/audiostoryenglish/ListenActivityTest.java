@@ -46,6 +46,8 @@ public class ListenActivityTest {
         ShadowMediaPlayer.setCreateListener((created, shadow) -> {
             mediaPlayer = created;
             player = shadow;
+            // As on a device, a call in a state that does not allow it puts the player in error.
+            player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         });
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(125000, 0));
     }
@@ -111,6 +113,21 @@ public class ListenActivityTest {
         assertEquals(R.mipmap.ic_au_play, icon());
 
         click(R.id.play_control_btnPlay);
+        assertTrue(MyMediaPlayer.getInstance().isPlaying());
+        assertEquals(R.mipmap.ic_au_pause, icon());
+    }
+
+    @Test
+    public void secondPressWhilePreparingStillPlays() throws InterruptedException {
+        String slow = "http://localhost/slow.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(slow), new ShadowMediaPlayer.MediaInfo(125000, 1000));
+        open(slow);
+        click(R.id.play_control_btnPlay);
+        waitFor(() -> player.getState() == ShadowMediaPlayer.State.PREPARING);
+        click(R.id.play_control_btnPlay);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, player.getState());
+        idleFor(1000);
+
         assertTrue(MyMediaPlayer.getInstance().isPlaying());
         assertEquals(R.mipmap.ic_au_pause, icon());
     }

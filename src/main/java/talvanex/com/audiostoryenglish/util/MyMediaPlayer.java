@@ -73,7 +73,10 @@ public class MyMediaPlayer  {
         thread.start();
     }
     public void start(){
-        mediaPlayer.start();
+        // Until prepared, starting would put the player in error; onPrepared starts it instead.
+        if(loaded){
+            mediaPlayer.start();
+        }
     }
     public void pause(){
         if( mediaPlayer.isPlaying()) {
