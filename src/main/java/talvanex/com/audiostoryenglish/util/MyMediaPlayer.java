@@ -38,13 +38,13 @@ public class MyMediaPlayer  {
     public int getCurrentPosition() {
         int currentPosition=0;
         if( mediaPlayer !=null){
-            if(mediaPlayer.isPlaying()){
+            if(loaded){
                 currentPosition=( mediaPlayer.getCurrentPosition());
             }
         }
 
-        // Percentage of the track played. For example, 30000 of 120000 ms gives 25. While paused,
-        // or before a length is known, the result is 0: a 0/0 float gives NaN, and casting NaN to
+        // Percentage of the track played, paused or not. For example, 30000 of 120000 ms gives 25.
+        // Before a length is known, the result is 0: a 0/0 float gives NaN, and casting NaN to
         // int yields 0.
         return (int)(((float)currentPosition/mediaFileLengthInMilliseconds)*100);
     }
