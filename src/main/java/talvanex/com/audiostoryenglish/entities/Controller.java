@@ -15,9 +15,9 @@ public class Controller {
         return (ArrayList<Category>) rs;
     }
 
-    public ArrayList<talvanex.com.audiostoryenglish.entities.Story> getStories(long category_id){
-        List<talvanex.com.audiostoryenglish.entities.Story> rs = new Select().from(talvanex.com.audiostoryenglish.entities.Story.class).where("category_id=?",category_id).execute();
-        return (ArrayList<talvanex.com.audiostoryenglish.entities.Story>) rs;
+    public ArrayList<Story> getStories(long category_id){
+        List<Story> rs = new Select().from(Story.class).where("category_id=?",category_id).execute();
+        return (ArrayList<Story>) rs;
     }
     public ArrayList<Chapter> getChapters(long story_id){
         // Newest chapter first, by descending Id.
@@ -26,21 +26,19 @@ public class Controller {
     }
 
     public Category getCategory(long category_id) {
-        Category category = new Select()
+        return new Select()
                 .from(Category.class)
                 .where("Id = ?", category_id)
                 .executeSingle();
-        return category;
     }
 
     /**
      * Returns the single matching row, or null when no chapter has this Id.
      */
     public Chapter getChapter(long chapter_id) {
-        Chapter chapter = new Select()
+        return new Select()
                 .from(Chapter.class)
                 .where("Id = ?", chapter_id)
                 .executeSingle();
-        return chapter;
     }
 }
