@@ -106,7 +106,7 @@ public class ListenActivity extends AppCompatActivity {
      * removes the callback. The progress value is already a 0 to 100 percentage.
      */
     private void primarySeekBarProgressUpdater() {
-        progressAudio.setProgress((int) (((float) MyMediaPlayer.getInstance().getCurrentPosition())));
+        progressAudio.setProgress(MyMediaPlayer.getInstance().getCurrentPosition());
         progressAudio.setSecondaryProgress(MyMediaPlayer.getInstance().getBufferPercent());
         // Run the updater again after 500 milliseconds
         handler.postDelayed(notification, 500);
@@ -124,10 +124,10 @@ public class ListenActivity extends AppCompatActivity {
 
     private void updateTime(){
         // Shown as minutes:seconds with no zero padding. For example, 65 s shows as "1:5".
-        long currentTime = (long) MyMediaPlayer.getInstance().getCurrentTime()/1000;
-        tvCurrentTime.setText((currentTime/60)+":"+(currentTime%60)+"");
-        long totalTime = (long) MyMediaPlayer.getInstance().getDuration()/1000;
-        tvTotalTime.setText((totalTime/60) + ":" + (totalTime%60)+"");
+        long currentTime = MyMediaPlayer.getInstance().getCurrentTime()/1000;
+        tvCurrentTime.setText((currentTime/60)+":"+(currentTime%60));
+        long totalTime = MyMediaPlayer.getInstance().getDuration()/1000;
+        tvTotalTime.setText((totalTime/60) + ":" + (totalTime%60));
         // Requiring totalTime > 0 keeps the icon from resetting before the duration is known.
         if(currentTime>= totalTime && totalTime>0)
         {
