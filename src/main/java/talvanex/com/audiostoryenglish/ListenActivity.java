@@ -102,17 +102,17 @@ public class ListenActivity extends AppCompatActivity {
 
 
     /**
-     * Reschedules itself through notification every 500 ms until onBackPressed or onDestroy
+     * Reschedules itself through updater every 500 ms until onBackPressed or onDestroy
      * removes the callback. The progress value is already a 0 to 100 percentage.
      */
     private void primarySeekBarProgressUpdater() {
         progressAudio.setProgress(MyMediaPlayer.getInstance().getCurrentPosition());
         progressAudio.setSecondaryProgress(MyMediaPlayer.getInstance().getBufferPercent());
         // Run the updater again after 500 milliseconds
-        handler.postDelayed(notification, 500);
+        handler.postDelayed(updater, 500);
     }
 
-    private Runnable notification = new Runnable() {
+    private Runnable updater = new Runnable() {
         public void run() {
             // update seekbar
             primarySeekBarProgressUpdater();
@@ -160,7 +160,7 @@ public class ListenActivity extends AppCompatActivity {
         super.onBackPressed();
         // The updater calls into the player every 500 ms, so it is stopped before the player is
         // released.
-        handler.removeCallbacks(notification);
+        handler.removeCallbacks(updater);
         MyMediaPlayer.getInstance().stopMedia();
 
     }
@@ -170,7 +170,7 @@ public class ListenActivity extends AppCompatActivity {
         super.onDestroy();
         // The screen may also close other than by back, or be recreated: the updater and the
         // player stop here too.
-        handler.removeCallbacks(notification);
+        handler.removeCallbacks(updater);
         MyMediaPlayer.getInstance().stopMedia();
     }
 }
