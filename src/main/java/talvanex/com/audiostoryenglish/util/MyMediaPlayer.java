@@ -63,7 +63,7 @@ public class MyMediaPlayer  {
             public void run() {
                 try {
                     mediaPlayer.setDataSource(url);
-                    mediaPlayer.setOnPreparedListener(new preparedListener());
+                    mediaPlayer.setOnPreparedListener(new PreparedListener());
                     mediaPlayer.prepareAsync();
                 } catch (Exception e) {
                     Log.i("error", e.toString());
@@ -114,7 +114,7 @@ public class MyMediaPlayer  {
             mediaPlayer = null;
         }
     }
-    class preparedListener implements MediaPlayer.OnPreparedListener {
+    class PreparedListener implements MediaPlayer.OnPreparedListener {
         @Override
         public void onPrepared(MediaPlayer mp) {
             // The length is stored once per prepare, and playback starts automatically.
