@@ -106,7 +106,7 @@ public class ListenActivity extends AppCompatActivity {
      * removes the callback. The progress value is already a 0 to 100 percentage.
      */
     private void primarySeekBarProgressUpdater() {
-        progressAudio.setProgress(MyMediaPlayer.getInstance().getCurrentPosition());
+        progressAudio.setProgress(MyMediaPlayer.getInstance().getPlayedPercent());
         progressAudio.setSecondaryProgress(MyMediaPlayer.getInstance().getBufferPercent());
         // Run the updater again after 500 milliseconds
         handler.postDelayed(updater, 500);

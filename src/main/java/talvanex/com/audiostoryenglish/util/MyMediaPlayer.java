@@ -35,7 +35,7 @@ public class MyMediaPlayer  {
         return bufferPercent;
     }
 
-    public int getCurrentPosition() {
+    public int getPlayedPercent() {
         int currentPosition=0;
         if( mediaPlayer !=null){
             if(loaded){
