@@ -102,7 +102,7 @@ public class ListenActivity extends AppCompatActivity {
 
 
     /**
-     * Reschedules itself through updater every 500 ms until onBackPressed or onDestroy
+     * Reschedules itself through the updater Runnable every 500 ms until onBackPressed or onDestroy
      * removes the callback. The progress value is already a 0 to 100 percentage.
      */
     private void primarySeekBarProgressUpdater() {
